@@ -1031,7 +1031,7 @@ public final class MainAPP extends FrameView {
         btnCancelEditHorari.setVisible(false);
         btnEditHorari.setVisible(false);
         tblHorarisProfessors.setModel(new DefaultTableModel());
-        lstGeneralProfessors.setModel(new DefaultListModel());
+        carregarProfessors();
     }
 
     private void btnAddActionPerformed(ActionEvent evt) {
@@ -1748,9 +1748,9 @@ public final class MainAPP extends FrameView {
                     } else {
                         assign2 = 0;
                     }
-                } while ((assign1 * assign2) == 0 && index <= nFranges);
+                } while ((assign1 * assign2) == 0 && index < nFranges * 2 - 1);
                 // Cal comprovar si hem trobat alguna incompatibilitat
-                if (index <= nFranges) {
+                if ((assign1 * assign2) != 0) {
                     incompatibles[i][j] = "1";
                     incompatibles[j][i] = "1";
                 } else {
@@ -1786,9 +1786,9 @@ public final class MainAPP extends FrameView {
                     } else {
                         assign2 = 0;
                     }
-                } while (assign1 >= assign2 && index <= nFranges);
+                } while (assign1 >= assign2 && index < nFranges * 2 - 1);
                 // Cal comprovar si hem trobat alguna incompatibilitat
-                if (index <= nFranges) {
+                if (assign1 < assign2) {
                     incompatiblesProfs[i][j] = "1";
                 } else if (auxCapacitacions[i].charAt(j) == '0') {
                     incompatiblesProfs[i][j] = "1";
@@ -1868,9 +1868,9 @@ public final class MainAPP extends FrameView {
     private void btnCreateFznFileActionPerformed(ActionEvent evt) {
         // Executem el mzn2fzn
         String[] args = new String[3];
-        args[0] = ".\\support\\runtimes\\minizinc\\bin\\mzn2fzn.bat";
-        args[1] = ".\\pfc.mzn";
-        args[2] = ".\\dadespfc.dzn";
+        args[0] = "./support/runtimes/minizinc/bin/mzn2fzn.bat";
+        args[1] = "./pfc.mzn";
+        args[2] = "./dadespfc.dzn";
 
 
         ArrayList<String> resposta = executaPrograma(args);
@@ -1886,8 +1886,8 @@ public final class MainAPP extends FrameView {
     private void calculG12ActionPerformed(ActionEvent evt) {
 
         String[] args2 = new String[2];
-        args2[0] = ".\\support\\runtimes\\minizinc\\bin\\flatzinc.exe";
-        args2[1] = ".\\pfc.fzn";
+        args2[0] = "./support/runtimes/minizinc/bin/flatzinc.exe";
+        args2[1] = "./pfc.fzn";
         ArrayList<String> resposta = executaPrograma(args2);
         Integer exitCode = Integer.parseInt(resposta.get(resposta.size() - 1));
 
@@ -1904,7 +1904,7 @@ public final class MainAPP extends FrameView {
             try {
                 output = new BufferedWriter(new FileWriter(file));
                 for (int f = 0; f < resposta.size(); f++) {
-                    output.write(resposta.get(f));
+                    output.write(resposta.get(f) + "\n");
                 }
 
             } catch (IOException ex) {
@@ -2020,7 +2020,7 @@ public final class MainAPP extends FrameView {
             try {
                 output = new BufferedWriter(new FileWriter(file));
                 for (int f = 0; f < resposta.size(); f++) {
-                    output.write(resposta.get(f));
+                    output.write(resposta.get(f) + "\n");
                 }
 
             } catch (IOException ex) {

@@ -347,9 +347,8 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
 
                     if (opcio.equals(0)) {
 
-                        // Reselecting index 0 fires this handler again; the checkbox stays ticked
-                        // at that point, so the nested call can prompt once more before the
-                        // unticking below takes effect.
+                        // Reselecting index 0 inside this handler fires no second action event,
+                        // since JComboBox does not nest them, so the question is not asked again.
                         txtteoria.setSelectedIndex(0);
                     }
                 }
@@ -368,10 +367,6 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
         switch (evt.getID()) {
             case ActionEvent.ACTION_PERFORMED:
 
-                // The checkbox is synced before the test below, so after this line it is never
-                // both ticked and at zero, and the confirmation that follows cannot be reached.
-                chkPractiques.setSelected(!(txtpractiques.getSelectedItem().equals(0)));
-
                 if ((chkPractiques.isSelected()) && (txtpractiques.getSelectedItem().equals(0)) && (inici[1] != 0)) {
 
                     Object[] options = {"Si", "No"};
@@ -382,6 +377,7 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
                         txtpractiques.setSelectedIndex(0);
                     }
                 }
+                chkPractiques.setSelected(!(txtpractiques.getSelectedItem().equals(0)));
                 break;
         }
     }
@@ -390,10 +386,6 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
 
         switch (evt.getID()) {
             case ActionEvent.ACTION_PERFORMED:
-                // Synced first, as for practiques, which leaves the following confirmation
-                // unreachable.
-                chkLaboratori.setSelected(!(txtlaboratori.getSelectedItem().equals(0)));
-
                 if ((chkLaboratori.isSelected()) && (txtlaboratori.getSelectedItem().equals(0)) && (inici[2] != 0)) {
 
                     Object[] options = {"Si", "No"};
@@ -404,6 +396,7 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
                         txtlaboratori.setSelectedIndex(0);
                     }
                 }
+                chkLaboratori.setSelected(!(txtlaboratori.getSelectedItem().equals(0)));
                 break;
         }
     }
@@ -412,10 +405,6 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
 
         switch (evt.getID()) {
             case ActionEvent.ACTION_PERFORMED:
-                // Synced first, as for practiques, which leaves the following confirmation
-                // unreachable.
-                chkAltres.setSelected(!(txtaltres.getSelectedItem().equals(0)));
-
                 if ((chkAltres.isSelected()) && (txtaltres.getSelectedItem().equals(0)) && (inici[3] != 0)) {
 
                     Object[] options = {"Si", "No"};
@@ -426,6 +415,7 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
                         txtaltres.setSelectedIndex(0);
                     }
                 }
+                chkAltres.setSelected(!(txtaltres.getSelectedItem().equals(0)));
                 break;
         }
     }

@@ -82,10 +82,10 @@ public class VisorResultats extends JDialog {
                 horariProfessors = id[1].substring(2, id[1].length()-3).replace(",", "").split("\\|");
 
             }else if (id[0].trim().equals("nomGrups")) {
-                grups = id[1].substring(1, id[1].length()-1).replace(",", "").replace("\"", "").split("\\|");
+                grups = id[1].substring(3, id[1].length()-2).replace(",", "").replace("\"", "").split("\\|");
 
             }else if (id[0].trim().equals("nomAssignatures")) {
-                assignatures = id[1].substring(1, id[1].length()-1).replace(",", "").replace("\"", "").split("\\|");
+                assignatures = id[1].substring(3, id[1].length()-2).replace(",", "").replace("\"", "").split("\\|");
 
             }else if (id[0].trim().equals("tipologies")) {
                 // This is kept as a single string with one digit per subject, read later by
@@ -93,7 +93,7 @@ public class VisorResultats extends JDialog {
                 tipologies = id[1].substring(1, id[1].length()-1).replace(",", "");
 
             }else if (id[0].trim().equals("nomProfessors")) {
-                professors = id[1].substring(1, id[1].length()-1).replace(",", "").replace("\"", "").split("\\|");
+                professors = id[1].substring(3, id[1].length()-2).replace(",", "").replace("\"", "").split("\\|");
 
             }
 
@@ -107,10 +107,9 @@ public class VisorResultats extends JDialog {
         perfilProfe = new Object[nprofessors];
         DefaultListModel dlm = new DefaultListModel();
         for(int j = 0; j<nprofessors; j++){
-            // Names are read from index j + 1, so the first entry of the name list is skipped. The
-            // list needs at least nprofessors + 1 entries. The list index j becomes the professor
-            // id that the click handlers use to index perfilProfe and resultats.
-            dlm.addElement(new professor(j, professors[j + 1], ""));
+            // The list index j becomes the professor id that the click handlers use to index
+            // perfilProfe and resultats.
+            dlm.addElement(new professor(j, professors[j], ""));
         }
         lstProfes.setModel(dlm);
 
