@@ -150,8 +150,14 @@ public class DialegsTest {
 
     @Test
     public void editarHorariDUnGrup() throws Exception {
-        Proves.selecciona(arbre, "Algebra", "Teoria", "T1");
         JTable taula = Proves.camp(app, "tblHoraris");
+        // La tipologia i l'assignatura mostren els seus grups a les seves franges
+        Proves.selecciona(arbre, "Algebra", "Teoria");
+        assertEquals("T1", taula.getModel().getValueAt(0, 1).toString());
+        Proves.selecciona(arbre, "Algebra");
+        assertEquals("T1", taula.getModel().getValueAt(0, 1).toString());
+
+        Proves.selecciona(arbre, "Algebra", "Teoria", "T1");
         assertTrue(((objectes.franjaHoraria) taula.getModel().getValueAt(0, 1)).getMarcat());
 
         JButton editar = boto("btnEditHorari");
