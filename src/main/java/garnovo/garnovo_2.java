@@ -27,6 +27,7 @@ public class garnovo_2 {
 			"(array\\s*\\[1\\.\\.(\\d+)\\]\\s*of\\s+)?(var\\s+)?([^:]+?)\\s*:\\s*(\\w+)\\s*((?:::[^=]*)?)(?:=\\s*(.*))?",
 			Pattern.DOTALL);
 	private static final Pattern RANG = Pattern.compile("(-?\\d+)\\s*\\.\\.\\s*(-?\\d+)");
+	private static final Pattern SORTIDA = Pattern.compile("output_array\\(\\[(.*?)\\]\\)");
 
 	private String yices;
 	private String input;
@@ -111,7 +112,7 @@ public class garnovo_2 {
 				r.putSignatura("[" + signatura);
 				r.putDim(Integer.parseInt(m.group(2)));
 				// output_array([1..3,1..4]) s'imprimeix com array2d(1..3, 1..4, [...])
-				Matcher sortida = Pattern.compile("output_array\\(\\[(.*?)\\]\\)").matcher(anotacions);
+				Matcher sortida = SORTIDA.matcher(anotacions);
 				if (sortida.find()) {
 					String[] dims = sortida.group(1).split(",");
 					r.putOut(dims.length + "d(" + sortida.group(1).replace(",", ", "));
