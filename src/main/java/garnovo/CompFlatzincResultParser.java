@@ -136,8 +136,8 @@ public class CompFlatzincResultParser extends Parser {
 	/**
 	 * Copies every record with a non-empty out into the output table, keyed by its own lexema.
 	 * Lexema, out and the initialised flag come from the original record. Signature and values
-	 * come from the record named by igual when one is set, so a variable equal to another prints
-	 * the other's value under its own name.
+	 * come from the record at the end of the igual chain, so a variable equal to another prints
+	 * that one's value under its own name.
 	 */
 	private void traspas_a_registre_sortida(SymTable<Registre> st, SymTable<Regsort> stsort) {
 		Iterator<String> s = st.conjuntClaus().iterator();
@@ -152,7 +152,7 @@ public class CompFlatzincResultParser extends Parser {
 			// not its partner.
 			Boolean ini = r.getInicialitzat();
 			// Devem substituir (per si 'lexema' figura en una expressió d'igualtat) 'r' per 'r.igual'
-			if (!r.getIgual().equals("")) {
+			while (!r.getIgual().equals("")) {
 				r = st.obtenir(r.getIgual());
 			};
 			if (!out.equals("")) {

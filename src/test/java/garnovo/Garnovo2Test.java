@@ -75,7 +75,7 @@ public class Garnovo2Test {
     @Test
     public void elParserTornaLesConstantsALesSevesVariables() {
         final SymTable<Registre> st = new SymTable<Registre>(10);
-        String[][] variables = {{"a", "[I", "1d(1..3"}, {"x", "I", "output"}, {"y", "I", ""}, {"b", "B", "output"}};
+        String[][] variables = {{"a", "[I", "1d(1..3"}, {"x", "I", "output"}, {"y", "I", ""}, {"b", "B", "output"}, {"w", "I", "output"}};
         for (String[] v : variables) {
             Registre r = new Registre();
             r.putLexema(v[0]);
@@ -84,10 +84,10 @@ public class Garnovo2Test {
             r.putDim(3);
             st.inserir(v[0], r);
         }
-        String resposta = "sat\nMODEL\n; comentari\n(= (a 1) 4)\n(= a_3_ -5)\n(= x y)\n(= y 7)\n(= b false)\n";
+        String resposta = "sat\nMODEL\n; comentari\n(= (a 1) 4)\n(= a_3_ -5)\n(= w x)\n(= x y)\n(= y 7)\n(= b false)\n";
         final CompFlatzincResultParser parser = new CompFlatzincResultParser(
                 new CommonTokenStream(new CompFlatzincResultLexer(new ANTLRStringStream(resposta))));
-        assertEquals("a = array1d(1..3, [4, undefined, -5]);\nb = false;\nx = 7;\n----------\n", sortida(() -> {
+        assertEquals("a = array1d(1..3, [4, undefined, -5]);\nb = false;\nw = 7;\nx = 7;\n----------\n", sortida(() -> {
             try {
                 parser.model(st, false, false);
             } catch (Exception e) {
