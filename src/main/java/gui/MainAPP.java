@@ -869,7 +869,7 @@ public final class MainAPP extends FrameView {
         // Obtenim l'horari del professor
         ctrl_franja_horaries horaris = new ctrl_franja_horaries();
         Object[][] dades = horaris.selectPersonalitzat(p, HorarisGrups.getSelectedIndex() + 1);
-        DefaultTableModel model_horaris_professor = new DefaultTableModel(dades, null);
+        DefaultTableModel model_horaris_professor = new DefaultTableModel(dades, new Object[]{"", "Dilluns", "Dimarts", "Dimecres", "Dijous", "Divendres"});
 
         for (int row = 0; row < model_horaris_professor.getRowCount(); row++) {
             for (int col = 0; col < model_horaris_professor.getColumnCount(); col++) {
@@ -903,8 +903,6 @@ public final class MainAPP extends FrameView {
     }
 
     public void carregarProfessors() {
-        lstProfessors = new JList();
-
         ctrl_professors control_prof = new ctrl_professors();
         Object[] professors = control_prof.selectAll();
 
@@ -1911,7 +1909,9 @@ public final class MainAPP extends FrameView {
                 Logger.getLogger(MainAPP.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
                 try {
-                    output.close();
+                    if (output != null) {
+                        output.close();
+                    }
                 } catch (IOException ex) {
                     Logger.getLogger(MainAPP.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -1927,7 +1927,9 @@ public final class MainAPP extends FrameView {
 
     private void parserResultats(ArrayList<String> resposta) {
 
-        if (resposta.get(0).equals("=====UNSATISFIABLE=====")) {
+        if (resposta.isEmpty()) {
+            txtOutput.setText(txtOutput.getText() + "No hi ha cap resultat per mostrar" + "\n");
+        } else if (resposta.get(0).equals("=====UNSATISFIABLE=====")) {
             txtOutput.setText(txtOutput.getText()
                     + "Model impossible de complir segons les dades introduides" + "\n");
         } else if (resposta.get(resposta.size() - 1).equals("----------")) {
@@ -2027,7 +2029,9 @@ public final class MainAPP extends FrameView {
                 Logger.getLogger(MainAPP.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
                 try {
-                    output.close();
+                    if (output != null) {
+                        output.close();
+                    }
                 } catch (IOException ex) {
                     Logger.getLogger(MainAPP.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -2072,7 +2076,9 @@ public final class MainAPP extends FrameView {
             Logger.getLogger(MainAPP.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             try {
-                fr.close();
+                if (fr != null) {
+                    fr.close();
+                }
             } catch (IOException ex) {
                 Logger.getLogger(MainAPP.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -2128,7 +2134,7 @@ public final class MainAPP extends FrameView {
         }
 
         try {
-            int exitValue = process.waitFor();
+            int exitValue = (process == null) ? -1 : process.waitFor();
             output.add(String.valueOf(exitValue));
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -336,8 +336,8 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
         switch (evt.getID()) {
             case ActionEvent.ACTION_PERFORMED:
                 // Asks only when theoria was nonzero at load and the checkbox is still ticked
-                // while zero is picked; the checkbox is resynced to the combo value below whatever
-                // the answer.
+                // while zero is picked; declining puts back the count it had at load, and the
+                // checkbox is resynced to the combo value below.
                 if ((chkTeoria.isSelected()) && (txtteoria.getSelectedItem().equals(0)) && (inici[0] != 0)) {
 
                     Object[] options = {"Si", "No"};
@@ -350,6 +350,9 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
                         // Reselecting index 0 inside this handler fires no second action event,
                         // since JComboBox does not nest them, so the question is not asked again.
                         txtteoria.setSelectedIndex(0);
+                    } else {
+
+                        txtteoria.setSelectedItem(inici[0]);
                     }
                 }
 
@@ -375,6 +378,9 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
                     if (opcio.equals(0)) {
 
                         txtpractiques.setSelectedIndex(0);
+                    } else {
+
+                        txtpractiques.setSelectedItem(inici[1]);
                     }
                 }
                 chkPractiques.setSelected(!(txtpractiques.getSelectedItem().equals(0)));
@@ -394,6 +400,9 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
                     if (opcio.equals(0)) {
 
                         txtlaboratori.setSelectedIndex(0);
+                    } else {
+
+                        txtlaboratori.setSelectedItem(inici[2]);
                     }
                 }
                 chkLaboratori.setSelected(!(txtlaboratori.getSelectedItem().equals(0)));
@@ -413,6 +422,9 @@ public class MantenirAssignaturaTipologia extends javax.swing.JDialog {
                     if (opcio.equals(0)) {
 
                         txtaltres.setSelectedIndex(0);
+                    } else {
+
+                        txtaltres.setSelectedItem(inici[3]);
                     }
                 }
                 chkAltres.setSelected(!(txtaltres.getSelectedItem().equals(0)));

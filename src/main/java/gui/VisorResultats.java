@@ -24,6 +24,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
@@ -257,12 +258,15 @@ public class VisorResultats extends JDialog {
 
     /**
      * This rebuilds the selected professor's timetable for the tab just clicked. It does the same
-     * work as lstProfesMouseClicked, but it also stores the model in the dtl field. A professor
-     * must be selected, because p is dereferenced.
+     * work as lstProfesMouseClicked, but it also stores the model in the dtl field. With no
+     * professor selected there is no timetable to build.
      */
     private void HorarisGrupsMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_HorarisGrupsMouseClicked
         int quatrimestre = HorarisGrups.getSelectedIndex();
         professor p = (professor) lstProfes.getSelectedValue();
+        if (p == null) {
+            return;
+        }
         int nassignatures = resultats[0].length();
 
         // Column 0 holds the time labels, and columns 1 to 5 hold the weekdays. The 26 rows match
@@ -440,8 +444,8 @@ public class VisorResultats extends JDialog {
 
     /**
      * This exports the grid that the last click built (auxTaula) as a landscape A4 PDF table. If
-     * nothing has been clicked yet, auxTaula is null. Any exception while writing is swallowed, so
-     * the user sees no error.
+     * nothing has been clicked yet, auxTaula is null. Any exception while writing is shown to the
+     * user as an error message.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         JFileChooser fc = new JFileChooser(".");
@@ -495,6 +499,7 @@ public class VisorResultats extends JDialog {
                 document.close();
                 file.close();
             } catch (Exception ex) {
+                JOptionPane.showMessageDialog(this, "No s'ha pogut exportar l'horari", "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
     }//GEN-LAST:event_jButton1ActionPerformed

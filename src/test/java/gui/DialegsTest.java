@@ -15,6 +15,7 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import objectes.preSolucio;
+import objectes.professor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,10 @@ public class DialegsTest {
         Proves.edt(() -> d[0] = new MantenirAssignaturaTipologia(null, true, 1, "Algebra"));
         JComboBox teoria = Proves.camp(d[0], "txtteoria");
         JComboBox practiques = Proves.camp(d[0], "txtpractiques");
+        // Dir que no torna els crèdits que tenia
+        assertEquals(1, Proves.fes(() -> teoria.setSelectedItem(0), Proves.respon("No")));
+        assertEquals(6, teoria.getSelectedItem());
+        assertTrue(((JCheckBox) Proves.camp(d[0], "chkTeoria")).isSelected());
         assertEquals(1, Proves.fes(() -> teoria.setSelectedItem(0), Proves.respon("Si")));
         assertEquals(1, Proves.fes(() -> practiques.setSelectedItem(0), Proves.respon("Si")));
         assertFalse(((JCheckBox) Proves.camp(d[0], "chkTeoria")).isSelected());
@@ -135,9 +140,15 @@ public class DialegsTest {
         assertEquals(1, capacitats.getModel().getSize());
         assertEquals("Joan Soler", capacitats.getModel().getElementAt(0).toString());
 
+        // Afegir un professor no canvia la llista de capacitats que es veu
+        Proves.clic(boto("btnAddProfessors"), d -> {
+            ((JTextField) Proves.component(d.getContentPane(), "txtNom")).setText("Marta");
+            Proves.prem(d, "btnUpdate");
+        });
         Proves.edt(() -> capacitats.setSelectedIndex(0));
         Proves.clic(boto("btnDeleteProfessor"), Proves.respon("Si"));
         assertEquals(0, ((JList) Proves.camp(app, "lstProfessors")).getModel().getSize());
+        assertEquals(0, Proves.compta("select count(*) from t_capacitacions"));
 
         // Tota l'assignatura: totes les seves tipologies amb crèdits
         Proves.selecciona(arbre, "Algebra");
@@ -241,8 +252,20 @@ public class DialegsTest {
                 "insert into t_assignatures_tipologia_grup(t_assignatura_id,t_tipologia_id,t_grup_nom) values (1,0,'T1')",
                 "insert into t_horaris_grups values (1,1,0,1,1)",
                 "insert into t_professors(t_professor_nom,t_professor_cognom) values ('Anna','Puig')",
-                "insert into t_capacitacions values (1,1,0)");
+                "insert into t_capacitacions values (1,1,0)",
+                "insert into t_horaris_professors values (1,1,1)");
         app = Proves.mainApp();
+        // Les franges marcades a l'horari del professor es treuen de les del grup
+        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream abans = System.out;
+        System.setOut(new java.io.PrintStream(text));
+        try {
+            Proves.edt(() -> app.carregarPresolucions(new professor(1, "Anna", "Puig")));
+        } finally {
+            System.setOut(abans);
+        }
+        assertTrue(text.toString().contains("Algebra=>Teoria=>T1===>0"));
+
         JList professors = Proves.camp(app, "lstGeneralProfessors");
         Proves.edt(() -> professors.setSelectedIndex(0));
         Proves.clic(boto("jButton1"), d -> {

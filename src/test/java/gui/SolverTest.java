@@ -83,6 +83,8 @@ public class SolverTest {
         creaFzn();
         assertTrue(new File("pfc.fzn").length() > 0);
         assertTrue(sortida().contains("Fitxer fzn creat correctament"));
+        // Un programa que no es pot arrencar torna un codi d'error
+        assertEquals("-1", app.executaPrograma(new String[]{"./no-hi-es"}).get(0));
     }
 
     private void resol(String boto) throws Exception {
@@ -115,8 +117,13 @@ public class SolverTest {
     @Test
     public void mostrarResultatsEnsenyaElsGrupsDeCadaProfessor() throws Exception {
         Proves.clic(boto("btnCreateDznFile"));
+        // Sense resultat.txt no hi ha res a mostrar
+        assertEquals(0, Proves.clic(boto("mostrarResultats")));
+        assertTrue(sortida().contains("No hi ha cap resultat per mostrar"));
         resultat();
         Proves.clic(boto("mostrarResultats"), d -> {
+            // Un quatrimestre sense cap professor triat no mostra res
+            Proves.ratoli(Proves.camp(d, "HorarisGrups"));
             JList professors = Proves.camp(d, "lstProfes");
             assertEquals(3, professors.getModel().getSize());
             assertEquals("Marta Vila", professors.getModel().getElementAt(2).toString().trim());
@@ -139,15 +146,18 @@ public class SolverTest {
         Proves.clic(boto("btnCreateDznFile"));
         final VisorResultats[] visor = new VisorResultats[1];
         Proves.edt(() -> visor[0] = new VisorResultats(null, true, "|1,0,1,|0,1,0,|0,0,0,|"));
-        JList professors = Proves.camp(visor[0], "lstProfes");
-        Proves.edt(() -> professors.setSelectedIndex(0));
-        Proves.ratoli(professors);
         final File pdf = File.createTempFile("horari", ".pdf");
-        Proves.clic(Proves.camp(visor[0], "jButton1"), d -> {
+        Proves.Accio desa = d -> {
             JFileChooser fc = (JFileChooser) d.getContentPane().getComponent(0);
             fc.setSelectedFile(pdf);
             fc.approveSelection();
-        });
+        };
+        // Sense cap professor triat no es pot exportar, i es diu
+        assertEquals(2, Proves.clic(Proves.camp(visor[0], "jButton1"), desa));
+        JList professors = Proves.camp(visor[0], "lstProfes");
+        Proves.edt(() -> professors.setSelectedIndex(0));
+        Proves.ratoli(professors);
+        assertEquals(1, Proves.clic(Proves.camp(visor[0], "jButton1"), desa));
         byte[] contingut = Files.readAllBytes(pdf.toPath());
         assertTrue(contingut.length > 1000);
         assertEquals("%PDF", new String(contingut, 0, 4, "ISO-8859-1"));
