@@ -49,7 +49,9 @@ public class bdd_assignatures {
                 pStmt_tipos.setInt(3, id);
                 pStmt_tipos.setInt(4, id);
                 pStmt_tipos.executeUpdate();
+                pStmt_tipos.close();
             }
+            pStmt.close();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures.class.getName()).log(Level.SEVERE, null, ex);
@@ -70,6 +72,7 @@ public class bdd_assignatures {
             pStmt.setInt(2, a.getnCredits());
             pStmt.setInt(3, a.getId());
             pStmt.executeUpdate();
+            pStmt.close();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures.class.getName()).log(Level.SEVERE, null, ex);
@@ -108,6 +111,7 @@ public class bdd_assignatures {
 
             // Cierre del ResultSet
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -148,7 +152,11 @@ public class bdd_assignatures {
             pStmt_at.executeUpdate();
             pStmt_a.executeUpdate();
             pStmt_c.executeUpdate();
-
+            pStmt_hg.close();
+            pStmt_atg.close();
+            pStmt_at.close();
+            pStmt_a.close();
+            pStmt_c.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia.class.getName()).log(Level.SEVERE, null, ex);
         }

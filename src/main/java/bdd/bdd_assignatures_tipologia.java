@@ -46,6 +46,7 @@ public class bdd_assignatures_tipologia {
 
             // Cierre del ResultSet
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -79,6 +80,7 @@ public class bdd_assignatures_tipologia {
             }
             // Cierre del ResultSet
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -103,7 +105,7 @@ public class bdd_assignatures_tipologia {
             pStmt.setInt(4, nCredits);
 
             pStmt.executeUpdate();
-
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -134,6 +136,7 @@ public class bdd_assignatures_tipologia {
 
             // Cierre del ResultSet
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -178,7 +181,11 @@ public class bdd_assignatures_tipologia {
             pStmt_at.executeUpdate();
             pStmt_a.executeUpdate();
             pStmt_c.executeUpdate();
-
+            pStmt_hg.close();
+            pStmt_atg.close();
+            pStmt_at.close();
+            pStmt_a.close();
+            pStmt_c.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia.class.getName()).log(Level.SEVERE, null, ex);
         }

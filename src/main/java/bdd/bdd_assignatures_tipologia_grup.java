@@ -45,6 +45,7 @@ public class bdd_assignatures_tipologia_grup {
 
             // Cierre del ResultSet
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia_grup.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -79,6 +80,7 @@ public class bdd_assignatures_tipologia_grup {
 
             // Cierre del ResultSet
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia_grup.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -112,6 +114,7 @@ public class bdd_assignatures_tipologia_grup {
             }
             // Cierre del ResultSet
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia_grup.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -131,6 +134,7 @@ public class bdd_assignatures_tipologia_grup {
             pStmt.setInt(2, idTipologia);
             pStmt.setString(3, nomGrup);
             pStmt.executeUpdate();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -151,7 +155,7 @@ public class bdd_assignatures_tipologia_grup {
             pStmt.setInt(4, g.getGrup());
 
             pStmt.executeUpdate();
-
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -180,7 +184,8 @@ public class bdd_assignatures_tipologia_grup {
 
             pStmt_hg.executeUpdate();
             pStmt_atg.executeUpdate();
-
+            pStmt_hg.close();
+            pStmt_atg.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures_tipologia.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -41,7 +41,10 @@ public class bdd_capacitacions {
                 pStmt.setInt(i*3+2, idAssignatura);
                 pStmt.setInt(i*3+3, idTipologia);
             }
-            pStmt.executeUpdate();
+            if(nProfessors>0){
+                pStmt.executeUpdate();
+            }
+            pStmt.close();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(bdd_capacitacions.class.getName()).log(Level.SEVERE, null, ex);
@@ -74,6 +77,7 @@ public class bdd_capacitacions {
                     pStmt.setInt(i+2, ((professor)p[i]).getId());
                 }
                 pStmt.executeUpdate();
+                pStmt.close();
             }
             return true;
         } catch (SQLException ex) {
@@ -93,6 +97,7 @@ public class bdd_capacitacions {
             pStmt.setInt(2, at.getTipologia());
             pStmt.setInt(3, p.getId());
             pStmt.executeUpdate();
+            pStmt.close();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(bdd_capacitacions.class.getName()).log(Level.SEVERE, null, ex);
@@ -123,6 +128,7 @@ public class bdd_capacitacions {
                 solucio[count++]=aux;
             }
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_capacitacions.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -145,6 +151,8 @@ public class bdd_capacitacions {
             while(rs.next()){
                 capacitats.add(rs.getInt("t_assignatura_id")+"#"+rs.getInt("t_professor_id")+"@"+rs.getInt("t_assignatura_tipologia_id"));
             }
+            rs.close();
+            pStmt.close();
             sql="select t_professor_id, t_assignatura_id, t_tipologia_id, t_grup_id from t_professors,t_assignatures_tipologia_grup order by t_professor_id, t_assignatura_id, t_tipologia_id, t_grup_id";
             pStmt=con.getConn().prepareStatement(sql);
             rs=pStmt.executeQuery();
@@ -177,6 +185,8 @@ public class bdd_capacitacions {
             // The opening '[' was overwritten on the first professor, so it is added back here and
             // the last comma is swapped for the closing "|]".
             capacitacions="["+capacitacions.substring(0, capacitacions.length()-1)+"|]";
+            rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_capacitacions.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -195,6 +205,7 @@ public class bdd_capacitacions {
             PreparedStatement pStmt=con.getConn().prepareStatement(sql);
             pStmt.setInt(1, p.getId());
             pStmt.executeUpdate();
+            pStmt.close();
             return true;
         }
         return false;
@@ -210,6 +221,7 @@ public class bdd_capacitacions {
             pStmt.setInt(1, ass.getId());
             pStmt.setInt(2, p.getId());
             pStmt.executeUpdate();
+            pStmt.close();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(bdd_capacitacions.class.getName()).log(Level.SEVERE, null, ex);
