@@ -79,6 +79,7 @@ public class bdd_franja_horaria {
                 count++;
             }
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -105,6 +106,7 @@ public class bdd_franja_horaria {
                 horari[count++] = aux;
             }
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -156,6 +158,8 @@ public class bdd_franja_horaria {
                 }
 
             }
+            rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_franja_horaria.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -186,6 +190,8 @@ public class bdd_franja_horaria {
                 int index = Integer.parseInt(rs.getString("t_franja_horaria_id"));
                 lliures[index - 1] = 1;
             }
+            rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_franja_horaria.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -217,6 +223,8 @@ public class bdd_franja_horaria {
                 int index = Integer.parseInt(rs.getString("t_franja_horaria_id"));
                 lliures[index - 1] = 1;
             }
+            rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_franja_horaria.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -344,6 +352,7 @@ public class bdd_franja_horaria {
                     professor p = new professor(rs2.getInt("t_professor_id"), rs2.getString("t_professor_nom"), rs2.getString("t_professor_cognom"));
                     professorsPreAssignats.put(key, new preSolucio(p, atg));
                 }
+                rs2.close();
             } else {
                 String sql2 = "select t_presolucions.*,t_professors.*,t_assignatures_tipologia_grup.*,t_assignatures.* " +
                         "from t_presolucions, t_horaris_grups, t_professors, t_assignatures_tipologia_grup, t_assignatures " +
@@ -367,8 +376,9 @@ public class bdd_franja_horaria {
                     professor p = new professor(rs2.getInt("t_professor_id"), rs2.getString("t_professor_nom"), rs2.getString("t_professor_cognom"));
                     grupsPreAssignats.put(key, new preSolucio(p, atg));
                 }
+                rs2.close();
             }
-
+            pStmt2.close();
 
         } catch (SQLException ex) {
             Logger.getLogger(bdd_franja_horaria.class.getName()).log(Level.SEVERE, null, ex);
@@ -491,6 +501,7 @@ public class bdd_franja_horaria {
                 }
             }
             rs.close();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -516,9 +527,9 @@ public class bdd_franja_horaria {
                     union += " union all select ?,?,?,?,?";
                 }
                 
-                // A plain insert: if a slot is already recorded for this group, the insert can
-                // fail on a duplicate key, and the whole statement is lost with it.
-                String sql = "insert into t_horaris_grups(t_grup_id,t_assignatura_id, t_tipologia_id,t_franja_horaria_id, t_quatrimestre) select ?,?,?,?,?" + union;
+                // INSERT IGNORE skips slots the group already has instead of failing the whole
+                // statement.
+                String sql = "insert ignore into t_horaris_grups(t_grup_id,t_assignatura_id, t_tipologia_id,t_franja_horaria_id, t_quatrimestre) select ?,?,?,?,?" + union;
                 PreparedStatement pStmt = con.getConn().prepareStatement(sql);
                 for (i = 0; i < frangesAdd.size(); i++) {
                     pStmt.setInt((i * 5) + 1, x.getGrup());
@@ -528,6 +539,7 @@ public class bdd_franja_horaria {
                     pStmt.setInt((i * 5) + 5, quatrimestre);
                 }
                 pStmt.executeUpdate();
+                pStmt.close();
             }
             union = "";
             if (!frangesDel.isEmpty() && frangesDel.size() > 0) {
@@ -547,6 +559,7 @@ public class bdd_franja_horaria {
                     pStmt2.setInt((i * 5) + 5, quatrimestre);
                 }
                 pStmt2.executeUpdate();
+                pStmt2.close();
             }
         } catch (SQLException ex) {
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
@@ -586,6 +599,7 @@ public class bdd_franja_horaria {
                     pStmt.setInt((i * 3) + 3, quatrimestre);
                 }
                 pStmt.executeUpdate();
+                pStmt.close();
             }
             union = "";
             if (!frangesDel.isEmpty()) {
@@ -608,6 +622,7 @@ public class bdd_franja_horaria {
                     pStmt2.setInt((i * 3) + 3, quatrimestre);
                 }
                 pStmt2.executeUpdate();
+                pStmt2.close();
             }
         } catch (SQLException ex) {
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);

@@ -42,6 +42,7 @@ public class bdd_presolucions {
                 assignatures[count++]=aux;
             }
             rs.close();
+            pStmt.close();
         }catch(SQLException ex){
             Logger.getLogger(bdd_presolucions.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -75,6 +76,7 @@ public class bdd_presolucions {
                 assignatures[count++]=aux;
             }
             rs.close();
+            pStmt.close();
         }catch(SQLException ex){
             Logger.getLogger(bdd_presolucions.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -93,6 +95,7 @@ public class bdd_presolucions {
             pStmt.setInt(3, atg.getGrup());
             pStmt.setInt(4, p.getId());
             pStmt.executeUpdate();
+            pStmt.close();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures.class.getName()).log(Level.SEVERE, null, ex);
@@ -110,6 +113,7 @@ public class bdd_presolucions {
             pStmt.setInt(3, atg.getGrup());
             pStmt.setInt(4, p.getId());
             pStmt.executeUpdate();
+            pStmt.close();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(bdd_assignatures.class.getName()).log(Level.SEVERE, null, ex);

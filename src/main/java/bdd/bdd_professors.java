@@ -22,6 +22,7 @@ public class bdd_professors {
             pStmt.setInt(4, p.getMinCredits());
             pStmt.setInt(5, p.getMaxCredits());
             pStmt.executeUpdate();
+            pStmt.close();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
@@ -43,6 +44,7 @@ public class bdd_professors {
             pStmt.setInt(4, p.getMaxCredits());
             pStmt.setInt(5, p.getId());
             pStmt.executeUpdate();
+            pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -66,6 +68,7 @@ public class bdd_professors {
                 professors[count++]=aux;
             }
             rs.close();
+            pStmt.close();
         }catch(SQLException ex){
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -96,6 +99,7 @@ public class bdd_professors {
                 professors[count++]=aux;
             }
             rs.close();
+            pStmt.close();
         }catch(SQLException ex){
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -127,6 +131,7 @@ public class bdd_professors {
                 professors[count++][1]=aux;
             }
             rs.close();
+            pStmt.close();
         }catch(SQLException ex){
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -160,6 +165,7 @@ public class bdd_professors {
                 professors[count++][1]=aux;
             }
             rs.close();
+            pStmt.close();
         }catch(SQLException ex){
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -176,16 +182,19 @@ public class bdd_professors {
             PreparedStatement pStmt = con.getConn().prepareStatement(sql);
             pStmt.setInt(1, p.getId());
             int rows = pStmt.executeUpdate();
+            pStmt.close();
 
             sql="delete from t_horaris_professors where t_professor_id=?";
             pStmt = con.getConn().prepareStatement(sql);
             pStmt.setInt(1, p.getId());
             rows = pStmt.executeUpdate();
+            pStmt.close();
 
             sql="delete from t_professors where t_professor_id=?";
             pStmt = con.getConn().prepareStatement(sql);
             pStmt.setInt(1, p.getId());
             rows = pStmt.executeUpdate();
+            pStmt.close();
         }catch(SQLException e){
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, e);
         }
@@ -210,6 +219,7 @@ public class bdd_professors {
             while(rs.next()){
             }
             rs.close();
+            pStmt.close();
         }catch(SQLException ex){
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, ex);
         }
