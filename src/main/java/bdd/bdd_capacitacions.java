@@ -151,7 +151,6 @@ public class bdd_capacitacions {
             while(rs.next()){
                 capacitats.add(rs.getInt("t_assignatura_id")+"#"+rs.getInt("t_professor_id")+"@"+rs.getInt("t_assignatura_tipologia_id"));
             }
-            rs.close();
             pStmt.close();
             sql="select t_professor_id, t_assignatura_id, t_tipologia_id, t_grup_id from t_professors,t_assignatures_tipologia_grup order by t_professor_id, t_assignatura_id, t_tipologia_id, t_grup_id";
             pStmt=con.getConn().prepareStatement(sql);
@@ -185,7 +184,6 @@ public class bdd_capacitacions {
             // The opening '[' was overwritten on the first professor, so it is added back here and
             // the last comma is swapped for the closing "|]".
             capacitacions="["+capacitacions.substring(0, capacitacions.length()-1)+"|]";
-            rs.close();
             pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_capacitacions.class.getName()).log(Level.SEVERE, null, ex);

@@ -158,7 +158,6 @@ public class bdd_franja_horaria {
                 }
 
             }
-            rs.close();
             pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_franja_horaria.class.getName()).log(Level.SEVERE, null, ex);
@@ -190,7 +189,6 @@ public class bdd_franja_horaria {
                 int index = Integer.parseInt(rs.getString("t_franja_horaria_id"));
                 lliures[index - 1] = 1;
             }
-            rs.close();
             pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_franja_horaria.class.getName()).log(Level.SEVERE, null, ex);
@@ -223,7 +221,6 @@ public class bdd_franja_horaria {
                 int index = Integer.parseInt(rs.getString("t_franja_horaria_id"));
                 lliures[index - 1] = 1;
             }
-            rs.close();
             pStmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(bdd_franja_horaria.class.getName()).log(Level.SEVERE, null, ex);
@@ -352,7 +349,6 @@ public class bdd_franja_horaria {
                     professor p = new professor(rs2.getInt("t_professor_id"), rs2.getString("t_professor_nom"), rs2.getString("t_professor_cognom"));
                     professorsPreAssignats.put(key, new preSolucio(p, atg));
                 }
-                rs2.close();
             } else {
                 String sql2 = "select t_presolucions.*,t_professors.*,t_assignatures_tipologia_grup.*,t_assignatures.* " +
                         "from t_presolucions, t_horaris_grups, t_professors, t_assignatures_tipologia_grup, t_assignatures " +
@@ -376,7 +372,6 @@ public class bdd_franja_horaria {
                     professor p = new professor(rs2.getInt("t_professor_id"), rs2.getString("t_professor_nom"), rs2.getString("t_professor_cognom"));
                     grupsPreAssignats.put(key, new preSolucio(p, atg));
                 }
-                rs2.close();
             }
             pStmt2.close();
 
