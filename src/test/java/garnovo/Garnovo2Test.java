@@ -2,32 +2,19 @@ package garnovo;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.PrintStream;
 
 import org.antlr.runtime.ANTLRStringStream;
 import org.antlr.runtime.CommonTokenStream;
 import org.junit.Test;
 
+import gui.Proves;
+
 /**
  * The calculfzn2smt job: garnovo_2 with the Yices stand-in, and the parser of the solver answers.
  */
 public class Garnovo2Test {
-
-    /** Runs the code and returns what it printed on standard output. */
-    private String sortida(Runnable codi) {
-        PrintStream abans = System.out;
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(text));
-        try {
-            codi.run();
-        } finally {
-            System.setOut(abans);
-        }
-        return text.toString().replace("\r", "");
-    }
 
     private String resol(String fzn) throws Exception {
         File fitxer = File.createTempFile("prova", ".fzn");
@@ -37,7 +24,7 @@ public class Garnovo2Test {
         final garnovo_2 f = new garnovo_2();
         f.setYices("./yices.exe -f");
         f.setInput(fitxer.getPath());
-        return sortida(() -> {
+        return Proves.sortida(() -> {
             try {
                 f.execute();
             } catch (Exception e) {
@@ -87,7 +74,7 @@ public class Garnovo2Test {
         String resposta = "sat\nMODEL\n; comentari\n(= (a 1) 4)\n(= a_3_ -5)\n(= w x)\n(= x y)\n(= y 7)\n(= b false)\n";
         final CompFlatzincResultParser parser = new CompFlatzincResultParser(
                 new CommonTokenStream(new CompFlatzincResultLexer(new ANTLRStringStream(resposta))));
-        assertEquals("a = array1d(1..3, [4, undefined, -5]);\nb = false;\nw = 7;\nx = 7;\n----------\n", sortida(() -> {
+        assertEquals("a = array1d(1..3, [4, undefined, -5]);\nb = false;\nw = 7;\nx = 7;\n----------\n", Proves.sortida(() -> {
             try {
                 parser.model(st, false, false);
             } catch (Exception e) {

@@ -256,15 +256,9 @@ public class DialegsTest {
                 "insert into t_horaris_professors values (1,1,1)");
         app = Proves.mainApp();
         // Les franges marcades a l'horari del professor es treuen de les del grup
-        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
-        java.io.PrintStream abans = System.out;
-        System.setOut(new java.io.PrintStream(text));
-        try {
-            Proves.edt(() -> app.carregarPresolucions(new professor(1, "Anna", "Puig")));
-        } finally {
-            System.setOut(abans);
-        }
-        assertTrue(text.toString().contains("Algebra=>Teoria=>T1===>0"));
+        final String[] text = new String[1];
+        Proves.edt(() -> text[0] = Proves.sortida(() -> app.carregarPresolucions(new professor(1, "Anna", "Puig"))));
+        assertTrue(text[0].contains("Algebra=>Teoria=>T1===>0"));
 
         JList professors = Proves.camp(app, "lstGeneralProfessors");
         Proves.edt(() -> professors.setSelectedIndex(0));

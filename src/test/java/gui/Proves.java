@@ -7,6 +7,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.sql.Statement;
 
@@ -201,6 +203,19 @@ public class Proves {
                 arbre.setSelectionPath(new TreePath(node.getPath()));
             }
         });
+    }
+
+    /** Runs the code and returns what it printed on standard output. */
+    public static String sortida(Runnable codi) {
+        PrintStream abans = System.out;
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(text));
+        try {
+            codi.run();
+        } finally {
+            System.setOut(abans);
+        }
+        return text.toString().replace("\r", "");
     }
 
     /** Runs the code on the event thread and waits. */
