@@ -200,10 +200,10 @@ public final class MainAPP extends FrameView {
         });
         jScrollPane1.setViewportView(treeAssignatures);
 
-        jLabel2.setText(resourceMap.getString("jLabel2.text", new Object[0])); // NOI18N
+        jLabel2.setText(resourceMap.getString("jLabel2.text")); // NOI18N
         jLabel2.setName("jLabel2"); // NOI18N
 
-        jLabel4.setText(resourceMap.getString("jLabel4.text", new Object[0])); // NOI18N
+        jLabel4.setText(resourceMap.getString("jLabel4.text")); // NOI18N
         jLabel4.setName("jLabel4"); // NOI18N
 
         spProfessors.setName("spProfessors"); // NOI18N
@@ -211,7 +211,7 @@ public final class MainAPP extends FrameView {
         lstProfessors.setName("lstProfessors"); // NOI18N
         spProfessors.setViewportView(lstProfessors);
 
-        btnAdd.setText(resourceMap.getString("btnAdd.text", new Object[0])); // NOI18N
+        btnAdd.setText(resourceMap.getString("btnAdd.text")); // NOI18N
         btnAdd.setName("btnAdd"); // NOI18N
         btnAdd.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -219,7 +219,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnEdit.setText(resourceMap.getString("btnEdit.text", new Object[0])); // NOI18N
+        btnEdit.setText(resourceMap.getString("btnEdit.text")); // NOI18N
         btnEdit.setEnabled(false);
         btnEdit.setName("btnEdit"); // NOI18N
         btnEdit.addActionListener(new ActionListener() {
@@ -228,7 +228,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnDelete.setText(resourceMap.getString("btnDelete.text", new Object[0])); // NOI18N
+        btnDelete.setText(resourceMap.getString("btnDelete.text")); // NOI18N
         btnDelete.setEnabled(false);
         btnDelete.setName("btnDelete"); // NOI18N
         btnDelete.addActionListener(new ActionListener() {
@@ -237,7 +237,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnAddProfessor.setText(resourceMap.getString("btnAddProfessor.text", new Object[0])); // NOI18N
+        btnAddProfessor.setText(resourceMap.getString("btnAddProfessor.text")); // NOI18N
         btnAddProfessor.setEnabled(false);
         btnAddProfessor.setName("btnAddProfessor"); // NOI18N
         btnAddProfessor.addActionListener(new ActionListener() {
@@ -246,7 +246,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnDeleteProfessor.setText(resourceMap.getString("btnDeleteProfessor.text", new Object[0])); // NOI18N
+        btnDeleteProfessor.setText(resourceMap.getString("btnDeleteProfessor.text")); // NOI18N
         btnDeleteProfessor.setEnabled(false);
         btnDeleteProfessor.setName("btnDeleteProfessor"); // NOI18N
         btnDeleteProfessor.addActionListener(new ActionListener() {
@@ -255,7 +255,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnEditHorari.setText(resourceMap.getString("btnEditHorari.text", new Object[0])); // NOI18N
+        btnEditHorari.setText(resourceMap.getString("btnEditHorari.text")); // NOI18N
         btnEditHorari.setName("btnEditHorari"); // NOI18N
         btnEditHorari.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -263,7 +263,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnCancelEditHorari.setText(resourceMap.getString("btnCancelEditHorari.text", new Object[0])); // NOI18N
+        btnCancelEditHorari.setText(resourceMap.getString("btnCancelEditHorari.text")); // NOI18N
         btnCancelEditHorari.setName("btnCancelEditHorari"); // NOI18N
         btnCancelEditHorari.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -294,7 +294,7 @@ public final class MainAPP extends FrameView {
         tblHoraris.setName("tblHoraris"); // NOI18N
         jScrollPane3.setViewportView(tblHoraris);
 
-        HorarisGrups.addTab(resourceMap.getString("jScrollPane3.TabConstraints.tabTitle", new Object[0]), jScrollPane3); // NOI18N
+        HorarisGrups.addTab(resourceMap.getString("jScrollPane3.TabConstraints.tabTitle"), jScrollPane3); // NOI18N
 
         jScrollPane6.setName("jScrollPane6"); // NOI18N
 
@@ -312,7 +312,7 @@ public final class MainAPP extends FrameView {
         tblHoraris2.setName("tblHoraris2"); // NOI18N
         jScrollPane6.setViewportView(tblHoraris2);
 
-        HorarisGrups.addTab(resourceMap.getString("jScrollPane6.TabConstraints.tabTitle", new Object[0]), jScrollPane6); // NOI18N
+        HorarisGrups.addTab(resourceMap.getString("jScrollPane6.TabConstraints.tabTitle"), jScrollPane6); // NOI18N
 
         GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
         jPanel2.setLayout(jPanel2Layout);
@@ -380,14 +380,14 @@ public final class MainAPP extends FrameView {
                 .addGap(50, 50, 50))
         );
 
-        jTabbedPanePrincipal.addTab(resourceMap.getString("jPanel2.TabConstraints.tabTitle", new Object[0]), jPanel2); // NOI18N
+        jTabbedPanePrincipal.addTab(resourceMap.getString("jPanel2.TabConstraints.tabTitle"), jPanel2); // NOI18N
 
         jPanel3.setName("jPanel3"); // NOI18N
 
-        jLabel5.setText(resourceMap.getString("jLabel5.text", new Object[0])); // NOI18N
+        jLabel5.setText(resourceMap.getString("jLabel5.text")); // NOI18N
         jLabel5.setName("jLabel5"); // NOI18N
 
-        jLabel6.setText(resourceMap.getString("jLabel6.text", new Object[0])); // NOI18N
+        jLabel6.setText(resourceMap.getString("jLabel6.text")); // NOI18N
         jLabel6.setName("jLabel6"); // NOI18N
 
         spGeneralProfessors.setName("spGeneralProfessors"); // NOI18N
@@ -401,7 +401,7 @@ public final class MainAPP extends FrameView {
         });
         spGeneralProfessors.setViewportView(lstGeneralProfessors);
 
-        btnAddProfessors.setText(resourceMap.getString("btnAddProfessors.text", new Object[0])); // NOI18N
+        btnAddProfessors.setText(resourceMap.getString("btnAddProfessors.text")); // NOI18N
         btnAddProfessors.setName("btnAddProfessors"); // NOI18N
         btnAddProfessors.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -409,7 +409,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnEditProfessors.setText(resourceMap.getString("btnEditProfessors.text", new Object[0])); // NOI18N
+        btnEditProfessors.setText(resourceMap.getString("btnEditProfessors.text")); // NOI18N
         btnEditProfessors.setEnabled(false);
         btnEditProfessors.setName("btnEditProfessors"); // NOI18N
         btnEditProfessors.addActionListener(new ActionListener() {
@@ -418,7 +418,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnDelProf.setText(resourceMap.getString("btnDelProf.text", new Object[0])); // NOI18N
+        btnDelProf.setText(resourceMap.getString("btnDelProf.text")); // NOI18N
         btnDelProf.setEnabled(false);
         btnDelProf.setName("btnDelProf"); // NOI18N
         btnDelProf.addActionListener(new ActionListener() {
@@ -427,7 +427,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnEditHorariProfessor.setText(resourceMap.getString("btnEditHorariProfessor.text", new Object[0])); // NOI18N
+        btnEditHorariProfessor.setText(resourceMap.getString("btnEditHorariProfessor.text")); // NOI18N
         btnEditHorariProfessor.setName("btnEditHorariProfessor"); // NOI18N
         btnEditHorariProfessor.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -435,7 +435,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        btnCancelEditHorariProfessor.setText(resourceMap.getString("btnCancelEditHorariProfessor.text", new Object[0])); // NOI18N
+        btnCancelEditHorariProfessor.setText(resourceMap.getString("btnCancelEditHorariProfessor.text")); // NOI18N
         btnCancelEditHorariProfessor.setName("btnCancelEditHorariProfessor"); // NOI18N
         btnCancelEditHorariProfessor.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -450,7 +450,7 @@ public final class MainAPP extends FrameView {
         treeAssigCapacitades.setName("treeAssigCapacitades"); // NOI18N
         jScrollPane2.setViewportView(treeAssigCapacitades);
 
-        jButton1.setText(resourceMap.getString("jButton1.text", new Object[0])); // NOI18N
+        jButton1.setText(resourceMap.getString("jButton1.text")); // NOI18N
         jButton1.setName("jButton1"); // NOI18N
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -481,7 +481,7 @@ public final class MainAPP extends FrameView {
         tblHorarisProfessors.setName("tblHorarisProfessors"); // NOI18N
         jScrollPane4.setViewportView(tblHorarisProfessors);
 
-        HorarisProfessors.addTab(resourceMap.getString("jScrollPane4.TabConstraints.tabTitle", new Object[0]), jScrollPane4); // NOI18N
+        HorarisProfessors.addTab(resourceMap.getString("jScrollPane4.TabConstraints.tabTitle"), jScrollPane4); // NOI18N
 
         jScrollPane7.setName("jScrollPane7"); // NOI18N
 
@@ -499,7 +499,7 @@ public final class MainAPP extends FrameView {
         tblHorarisProfessors2.setName("tblHorarisProfessors2"); // NOI18N
         jScrollPane7.setViewportView(tblHorarisProfessors2);
 
-        HorarisProfessors.addTab(resourceMap.getString("jScrollPane7.TabConstraints.tabTitle", new Object[0]), jScrollPane7); // NOI18N
+        HorarisProfessors.addTab(resourceMap.getString("jScrollPane7.TabConstraints.tabTitle"), jScrollPane7); // NOI18N
 
         GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
         jPanel3.setLayout(jPanel3Layout);
@@ -557,11 +557,11 @@ public final class MainAPP extends FrameView {
                 .addGap(71, 71, 71))
         );
 
-        jTabbedPanePrincipal.addTab(resourceMap.getString("jPanel3.TabConstraints.tabTitle", new Object[0]), jPanel3); // NOI18N
+        jTabbedPanePrincipal.addTab(resourceMap.getString("jPanel3.TabConstraints.tabTitle"), jPanel3); // NOI18N
 
         jPanel5.setName("jPanel5"); // NOI18N
 
-        btnCreateDznFile.setText(resourceMap.getString("btnCreateDznFile.text", new Object[0])); // NOI18N
+        btnCreateDznFile.setText(resourceMap.getString("btnCreateDznFile.text")); // NOI18N
         btnCreateDznFile.setName("btnCreateDznFile"); // NOI18N
         btnCreateDznFile.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -575,7 +575,7 @@ public final class MainAPP extends FrameView {
         txtOutput.setName("txtOutput"); // NOI18N
         jScrollPane5.setViewportView(txtOutput);
 
-        btnCreateFznFile.setText(resourceMap.getString("btnCreateFznFile.text", new Object[0])); // NOI18N
+        btnCreateFznFile.setText(resourceMap.getString("btnCreateFznFile.text")); // NOI18N
         btnCreateFznFile.setName("btnCreateFznFile"); // NOI18N
         btnCreateFznFile.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -583,7 +583,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        calculgecode.setText(resourceMap.getString("calculgecode.text", new Object[0])); // NOI18N
+        calculgecode.setText(resourceMap.getString("calculgecode.text")); // NOI18N
         calculgecode.setName("calculgecode"); // NOI18N
         calculgecode.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -591,7 +591,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        calculG12.setText(resourceMap.getString("calculG12.text", new Object[0])); // NOI18N
+        calculG12.setText(resourceMap.getString("calculG12.text")); // NOI18N
         calculG12.setName("calculG12"); // NOI18N
         calculG12.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -599,7 +599,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        calculfzn2smt.setText(resourceMap.getString("calculfzn2smt.text", new Object[0])); // NOI18N
+        calculfzn2smt.setText(resourceMap.getString("calculfzn2smt.text")); // NOI18N
         calculfzn2smt.setName("calculfzn2smt"); // NOI18N
         calculfzn2smt.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -607,7 +607,7 @@ public final class MainAPP extends FrameView {
             }
         });
 
-        mostrarResultats.setText(resourceMap.getString("mostrarResultats.text", new Object[0])); // NOI18N
+        mostrarResultats.setText(resourceMap.getString("mostrarResultats.text")); // NOI18N
         mostrarResultats.setName("mostrarResultats"); // NOI18N
         mostrarResultats.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -659,7 +659,7 @@ public final class MainAPP extends FrameView {
                 .addGap(209, 209, 209))
         );
 
-        jTabbedPanePrincipal.addTab(resourceMap.getString("jPanel5.TabConstraints.tabTitle", new Object[0]), jPanel5); // NOI18N
+        jTabbedPanePrincipal.addTab(resourceMap.getString("jPanel5.TabConstraints.tabTitle"), jPanel5); // NOI18N
 
         GroupLayout statusPanelLayout = new GroupLayout(statusPanel);
         statusPanel.setLayout(statusPanelLayout);
