@@ -44,7 +44,7 @@ public class VisorResultats extends JDialog {
     private String[] horariATG, assignatures, grups;
     private String tipologies;
     private String[] professors;
-    private VisorResultats.TaulaHoraris dtl;
+    private TaulaHoraris dtl;
     Object[][] auxTaula;
 
     /** Creates new form VisorResultats */
@@ -66,10 +66,10 @@ public class VisorResultats extends JDialog {
         // Each line of the data file is read as "name = value". Only the six names below are kept,
         // and other lines are ignored.
         List<String> dadesFitxes = llegeixFitxer("./dadespfc.dzn");
-        Iterator i = dadesFitxes.iterator();
+        Iterator<String> i = dadesFitxes.iterator();
         String[] horariProfessors = null;
         while (i.hasNext()) {
-            String aux = (String) i.next();
+            String aux = i.next();
             String[] id = aux.split("\\=");
             if (id[0].trim().equals("horarisAssignatures")) {
                 // Two characters are cut from the front and three from the end of the value. Each
@@ -343,8 +343,8 @@ public class VisorResultats extends JDialog {
         // TaulaHoraris reports franjaHoraria as the class of every day column. That makes the
         // renderer registered for franjaHoraria draw every day cell, including the cells that hold
         // subjects.
-        dtl = new VisorResultats.TaulaHoraris(auxTaula, columnNames);
-        VisorResultats.RenderHoraris render = new VisorResultats.RenderHoraris();
+        dtl = new TaulaHoraris(auxTaula, columnNames);
+        RenderHoraris render = new RenderHoraris();
         // Only tab indexes 0 and 1 have a table. Any other index builds the model and then
         // discards it.
         switch (quatrimestre) {
@@ -427,8 +427,8 @@ public class VisorResultats extends JDialog {
         columnNames[3] = "Dimecres";
         columnNames[4] = "Dijous";
         columnNames[5] = "Divendres";
-        VisorResultats.TaulaHoraris dtl = new VisorResultats.TaulaHoraris(auxTaula, columnNames);
-        VisorResultats.RenderHoraris render = new VisorResultats.RenderHoraris();
+        TaulaHoraris dtl = new TaulaHoraris(auxTaula, columnNames);
+        RenderHoraris render = new RenderHoraris();
         switch (quatrimestre) {
             case 0:
                 tblHoraris.setDefaultRenderer(franjaHoraria.class, render);
