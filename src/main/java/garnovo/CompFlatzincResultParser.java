@@ -23,7 +23,7 @@ import org.antlr.runtime.tree.TreeAdaptor;
 public class CompFlatzincResultParser extends Parser {
 	/**
 	 * Each index equals its token type, so 9 is 'sat', 11 'unsat', 12 'unknown', 13 '(', 15 ')',
-	 * 16 '/', 17 'true' and 18 'false'. The parse methods switch on these numbers directly.
+	 * 16 '/', 17 'true' and 18 'false'. The parse methods match these literals by number.
 	 */
 	public static final String[] tokenNames = new String[] {
 			"<invalid>", "<EOR>", "<DOWN>", "<UP>", "IDENT", "INT_LITERAL", "FLOAT_LITERAL", "WS", "COMMENT", "'sat'",
@@ -73,15 +73,10 @@ public class CompFlatzincResultParser extends Parser {
 		return "L:\\CompFlatzinc\\CompFlatzincResult.g";
 	}
 
-	@SuppressWarnings("unused")
 	SymTable<Regsort> stsort = new SymTable<Regsort>(10);
-	@SuppressWarnings("unused")
 	boolean expandir = false;
 	ListString slig = new ListString();
 	int contslig = 0;
-	String esoguio = " ";
-	String po = "(";
-	String pt = ")";
 
 	/**
 	 * Replaces the default error output: the header and message are built but dropped, and only a
@@ -300,28 +295,28 @@ public class CompFlatzincResultParser extends Parser {
 	 * most one pass per record, plus a final pass with no change.
 	 */
 	private void no_inicialitzats_igual(SymTable<Registre> st) {
-		Boolean nomod = true;
-		while (nomod && slig.tamany().intValue() != 0) {
-			nomod = false;
+		Boolean modificat = true;
+		while (modificat && slig.tamany().intValue() != 0) {
+			modificat = false;
 			Iterator<Integer> it = slig.conjuntClaus().iterator();
 			while (it.hasNext()) {
-				Integer iio = it.next();
-				String ss = slig.obtenir(iio);
+				Integer clau = it.next();
+				String parella = slig.obtenir(clau);
 				// This relies on no lexema containing '#', since the pair is stored as "a#b".
-				String[] s2 = ss.split("#");
-				Registre rig1 = st.obtenir(s2[0]);
-				Registre rig2 = st.obtenir(s2[1]);
+				String[] noms = parella.split("#");
+				Registre rig1 = st.obtenir(noms[0]);
+				Registre rig2 = st.obtenir(noms[1]);
 				if (!rig1.getInicialitzat() && (rig2.getInicialitzat())) {
-					nomod = true;
+					modificat = true;
 					rig1.putIgual(rig2.getLexema());
 					rig1.putInicialitzat(true);
 					st.modificar(rig1.getLexema(), rig1);
 				}
 				// Re-read rig1 so the second test sees the update just made. Without this, a pair
 				// could be resolved in both directions in the same step.
-				rig1 = st.obtenir(s2[0]);
+				rig1 = st.obtenir(noms[0]);
 				if ((rig1.getInicialitzat()) && !rig2.getInicialitzat()) {
-					nomod = true;
+					modificat = true;
 					rig2.putIgual(rig1.getLexema());
 					rig2.putInicialitzat(true);
 					st.modificar(rig2.getLexema(), rig2);
@@ -464,7 +459,7 @@ public class CompFlatzincResultParser extends Parser {
 						int LA2_0 = input.LA(1);
 						// Types 4 to 18 are every real token, so this skips the rest of the input
 						// up to EOF.
-						if ( ((LA2_0 >= 4 && LA2_0 <= 18)) ) {
+						if ( ((LA2_0 >= IDENT && LA2_0 <= 18)) ) {
 							alt2 = 1;
 						}
 						else if ( (LA2_0 == EOF) ) {
@@ -506,7 +501,7 @@ public class CompFlatzincResultParser extends Parser {
 					while (true) {
 						int alt3 = 2;
 						int LA3_0 = input.LA(1);
-						if ( ((LA3_0 >= 4 && LA3_0 <= 18)) ) {
+						if ( ((LA3_0 >= IDENT && LA3_0 <= 18)) ) {
 							alt3 = 1;
 						}
 						else if ( (LA3_0 == EOF) ) {
@@ -619,11 +614,11 @@ public class CompFlatzincResultParser extends Parser {
 					String id = (i != null ? i.id : null);
 					String pos = (i != null ? i.pos : null);
 					String vset = "";
-					String auxaux1 = "";
-					String auxaux2 = "";
-					String auxaux3 = "";
-					String auxaux4 = "";
-					auxaux4 = id;
+					String candidat1 = "";
+					String candidat2 = "";
+					String candidat3 = "";
+					String candidat4 = "";
+					candidat4 = id;
 					// Identifiers of the form name_pos_ carry the position in the name itself
 					if (id.matches("[a-zA-Z0-9_-]+_-?[0-9]+_") && pos.equals("")) {
 						int ii = id.length();
@@ -635,11 +630,11 @@ public class CompFlatzincResultParser extends Parser {
 						}
 						id = (i != null ? i.id : null).substring(0, ii);
 						pos = (i != null ? i.id : null).substring(ii + 1, (i != null ? i.id : null).length() - 1);
-						auxaux3 = id;
-						auxaux2 = id;
+						candidat3 = id;
+						candidat2 = id;
 						if (id.matches("[a-zA-Z0-9_]+_i-i"))
 							id = id.substring(0, id.length() - 4);
-						auxaux1 = id;
+						candidat1 = id;
 
 						// After the "_i-i" suffix is stripped, the name may hold a second index.
 						// For "s_2__i-i_5_" the first split gives "s_2__i-i" and "5", the suffix
@@ -663,30 +658,30 @@ public class CompFlatzincResultParser extends Parser {
 					// after the "_i-i" strip, moving the outer number back into pos. Then try the
 					// name before the strip, and finally the identifier exactly as parsed.
 					if (!st.existeix(id)) {
-						id = auxaux1;
+						id = candidat1;
 						pos = vset;
 						vset = "";
-						if (!st.existeix(auxaux1))
+						if (!st.existeix(candidat1))
 							// Encara no l'he trobat i ara? Provem amb el seguent candidat
 						{
-							id = auxaux2;
-							if (!st.existeix(auxaux2))
+							id = candidat2;
+							if (!st.existeix(candidat2))
 								// Encara no l'he trobat i ara? Provem amb el seguent candidat
 							{
-								id = auxaux3;
-								if (!st.existeix(auxaux3)) {
+								id = candidat3;
+								if (!st.existeix(candidat3)) {
 									// Encara no l'he trobat: tornem a l'identificador original
 									id = (i != null ? i.id : null);
 									pos = (i != null ? i.pos : null);
-									r = st.obtenir(auxaux4);
+									r = st.obtenir(candidat4);
 								} else {
-									r = st.obtenir(auxaux3);
+									r = st.obtenir(candidat3);
 								}
 							} else {
-								r = st.obtenir(auxaux2);
+								r = st.obtenir(candidat2);
 							}
 						} else {
-							r = st.obtenir(auxaux1);
+							r = st.obtenir(candidat1);
 						}
 					} else {
 						r = st.obtenir(id);
@@ -838,7 +833,7 @@ public class CompFlatzincResultParser extends Parser {
 		try {
 			int alt5 = 2;
 			int LA5_0 = input.LA(1);
-			if ( (LA5_0 == 4) ) {
+			if ( (LA5_0 == IDENT) ) {
 				alt5 = 1;
 			}
 			else if ( (LA5_0 == 13) ) {
@@ -947,7 +942,7 @@ public class CompFlatzincResultParser extends Parser {
 				// An integer needs a second token of lookahead: a following '/' makes it a
 				// fraction "F", a following ')' makes it a plain int "I", and anything else is a
 				// parse error.
-				case 5:
+				case INT_LITERAL:
 				{
 					int LA6_1 = input.LA(2);
 					if ( (LA6_1==16) ) {
