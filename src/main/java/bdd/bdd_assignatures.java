@@ -85,7 +85,6 @@ public class bdd_assignatures {
      * array whose later slots may be null, so callers must handle both.
      */
     public static Object[] selectAll(connect con) {
-        Statement stmt = null;
         assignatura[] assignatures = null;
         try {
             String sql = "select * from t_assignatures";

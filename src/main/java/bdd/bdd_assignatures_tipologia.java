@@ -3,7 +3,6 @@ package bdd;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -20,7 +19,6 @@ public class bdd_assignatures_tipologia {
      * set to 0 credits by deleteTipologia are left out.
      */
     public static Object[] selectAll(connect con) {
-        Statement stmt = null;
         assignaturaTipologia[] assignaturesTipologia = null;
         try {
             String sql = "SELECT * FROM t_assignatures_tipologia,t_assignatures "

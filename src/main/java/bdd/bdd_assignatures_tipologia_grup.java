@@ -3,7 +3,6 @@ package bdd;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -21,7 +20,6 @@ public class bdd_assignatures_tipologia_grup {
      * dropped and a tipologia repeats once per group. Use selectAllGrups to get the group fields.
      */
     public static Object[] selectAll(connect con) {
-        Statement stmt = null;
         assignaturaTipologia[] assignaturesTipologia = null;
         try {
             String sql = "SELECT * FROM t_assignatures_tipologia_grup,t_assignatures "
@@ -53,7 +51,6 @@ public class bdd_assignatures_tipologia_grup {
     }
 
     public static Object[] selectAllGrups(connect con) {
-        Statement stmt = null;
         assignaturaTipologiaGrup[] assignaturesTipologiaGrups = null;
         try {
             String sql = "SELECT * FROM t_assignatures_tipologia_grup,t_assignatures "

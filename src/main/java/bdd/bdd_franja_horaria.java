@@ -3,7 +3,6 @@ package bdd;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TreeSet;
@@ -74,8 +73,7 @@ public class bdd_franja_horaria {
                 // Rows are ordered by day, so count / nregperdia is the day (0-4) and count %
                 // nregperdia the half-hour slot; column 0 holds the time label, so the day goes
                 // one column to the right. With 26 slots a day, count 27 lands at row 1, column 2.
-                // The division is already an integer, so Math.ceil changes nothing.
-                horari[count % nregperdia][(int) (Math.ceil(count / nregperdia) + 1)] = aux;
+                horari[count % nregperdia][count / nregperdia + 1] = aux;
                 count++;
             }
             rs.close();
@@ -431,7 +429,7 @@ public class bdd_franja_horaria {
                     }
                     // Same day/slot placement as selectAll; it relies on one row per slot ordered
                     // by id, so ids must run day by day.
-                    horari[count % nregperdia][(int) (Math.ceil(count / nregperdia) + 1)] = aux;
+                    horari[count % nregperdia][count / nregperdia + 1] = aux;
                     count++;
                 }
             } else if (obj instanceof assignaturaTipologia || obj instanceof assignatura) {
@@ -490,7 +488,7 @@ public class bdd_franja_horaria {
                             }
                         }
 
-                        horari[count % nregperdia][(int) (Math.ceil(count / nregperdia) + 1)] = aux;
+                        horari[count % nregperdia][count / nregperdia + 1] = aux;
                         count++;
                     }
                 }
@@ -508,10 +506,8 @@ public class bdd_franja_horaria {
      * Every slot takes five parameters in the same order as the column list, so slot i uses
      * parameters 5i+1 to 5i+5.
      */
-    public static void actualitzaHoraris(connect con, assignaturaTipologiaGrup obtAssignaturaSeleccionada, Vector<Integer> frangesDel, Vector<Integer> frangesAdd, int quatrimestre) {
-        Object[][] horari = null;
+    public static void actualitzaHoraris(connect con, assignaturaTipologiaGrup atg, Vector<Integer> frangesDel, Vector<Integer> frangesAdd, int quatrimestre) {
         String union = "";
-        assignaturaTipologiaGrup x = obtAssignaturaSeleccionada;
         
         try {
             int i;
@@ -527,9 +523,9 @@ public class bdd_franja_horaria {
                 String sql = "insert ignore into t_horaris_grups(t_grup_id,t_assignatura_id, t_tipologia_id,t_franja_horaria_id, t_quatrimestre) select ?,?,?,?,?" + union;
                 PreparedStatement pStmt = con.getConn().prepareStatement(sql);
                 for (i = 0; i < frangesAdd.size(); i++) {
-                    pStmt.setInt((i * 5) + 1, x.getGrup());
-                    pStmt.setInt((i * 5) + 2, x.getId());
-                    pStmt.setInt((i * 5) + 3, x.getTipologia());
+                    pStmt.setInt((i * 5) + 1, atg.getGrup());
+                    pStmt.setInt((i * 5) + 2, atg.getId());
+                    pStmt.setInt((i * 5) + 3, atg.getTipologia());
                     pStmt.setInt((i * 5) + 4, frangesAdd.elementAt(i));
                     pStmt.setInt((i * 5) + 5, quatrimestre);
                 }
@@ -547,9 +543,9 @@ public class bdd_franja_horaria {
                 String sql2 = "delete from t_horaris_grups where (t_grup_id=? and t_assignatura_id=? and t_tipologia_id=? and t_franja_horaria_id=? and t_quatrimestre=?)" + union;
                 PreparedStatement pStmt2 = con.getConn().prepareStatement(sql2);
                 for (i = 0; i < frangesDel.size(); i++) {
-                    pStmt2.setInt((i * 5) + 1, x.getGrup());
-                    pStmt2.setInt((i * 5) + 2, x.getId());
-                    pStmt2.setInt((i * 5) + 3, x.getTipologia());
+                    pStmt2.setInt((i * 5) + 1, atg.getGrup());
+                    pStmt2.setInt((i * 5) + 2, atg.getId());
+                    pStmt2.setInt((i * 5) + 3, atg.getTipologia());
                     pStmt2.setInt((i * 5) + 4, frangesDel.elementAt(i));
                     pStmt2.setInt((i * 5) + 5, quatrimestre);
                 }
@@ -568,10 +564,7 @@ public class bdd_franja_horaria {
      * ClassCastException.
      */
     public static void actualitzaHoraris(connect con, professor p, Vector<Object> frangesDel, Vector<Object> frangesAdd, int quatrimestre) {
-        Statement stmt = null;
-        Object[][] horari = null;
         String union = "";
-        professor x = p;
         
         try {
             if (!frangesAdd.isEmpty()) {
@@ -585,7 +578,7 @@ public class bdd_franja_horaria {
                 String sql = "insert ignore into t_horaris_professors(t_professor_id,t_franja_horaria_id,t_quatrimestre) select ?,?,?" + union;
                 PreparedStatement pStmt = con.getConn().prepareStatement(sql);
                 for (int i = 0; i < frangesAdd.size(); i++) {
-                    pStmt.setInt((i * 3) + 1, x.getId());
+                    pStmt.setInt((i * 3) + 1, p.getId());
                     if (frangesAdd.elementAt(i) instanceof franjaHoraria) {
                         pStmt.setInt((i * 3) + 2, ((franjaHoraria) frangesAdd.elementAt(i)).getId());
                     } else {
@@ -607,7 +600,7 @@ public class bdd_franja_horaria {
                 String sql2 = "delete from t_horaris_professors where (t_professor_id=? and t_franja_horaria_id=? and t_quatrimestre=?)" + union;
                 PreparedStatement pStmt2 = con.getConn().prepareStatement(sql2);
                 for (int i = 0; i < frangesDel.size(); i++) {
-                    pStmt2.setInt((i * 3) + 1, x.getId());
+                    pStmt2.setInt((i * 3) + 1, p.getId());
                     if (frangesDel.elementAt(i) instanceof franjaHoraria) {
                         pStmt2.setInt((i * 3) + 2, ((franjaHoraria) frangesDel.elementAt(i)).getId());
                     } else {

@@ -3,7 +3,6 @@ package bdd;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -20,7 +19,6 @@ public class bdd_presolucions {
      * names. Returns null if the query fails.
      */
     public static Object[] selectAll(connect con){
-        Statement stmt=null;
         Object[] assignatures=null;
         try{
             String sql="select * from t_presolucions, t_assignatures_tipologia_grup, t_assignatures where "
@@ -54,7 +52,6 @@ public class bdd_presolucions {
       * Same join as the version above, restricted to a single professor.
       */
      public static Object[] selectAll(connect con, professor p){
-        Statement stmt=null;
         Object[] assignatures=null;
         try{
             String sql="select * from t_presolucions, t_assignatures_tipologia_grup, t_assignatures where "

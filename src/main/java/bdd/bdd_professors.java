@@ -181,19 +181,19 @@ public class bdd_professors {
         try{
             PreparedStatement pStmt = con.getConn().prepareStatement(sql);
             pStmt.setInt(1, p.getId());
-            int rows = pStmt.executeUpdate();
+            pStmt.executeUpdate();
             pStmt.close();
 
             sql="delete from t_horaris_professors where t_professor_id=?";
             pStmt = con.getConn().prepareStatement(sql);
             pStmt.setInt(1, p.getId());
-            rows = pStmt.executeUpdate();
+            pStmt.executeUpdate();
             pStmt.close();
 
             sql="delete from t_professors where t_professor_id=?";
             pStmt = con.getConn().prepareStatement(sql);
             pStmt.setInt(1, p.getId());
-            rows = pStmt.executeUpdate();
+            pStmt.executeUpdate();
             pStmt.close();
         }catch(SQLException e){
             Logger.getLogger(bdd_professors.class.getName()).log(Level.SEVERE, null, e);
