@@ -94,8 +94,7 @@ public final class MainAPP extends FrameView {
 
     public MainAPP(SingleFrameApplication app) {
         super(app);
-        Logger logger2 = Logger.getLogger(SessionStorage.class.getName());
-        logger2.setLevel(Level.OFF);
+        Logger.getLogger(SessionStorage.class.getName()).setLevel(Level.OFF);
         initComponents();
         // Carreguem les assignatures existents a l'arbre
         carregarAssignatures();
@@ -788,27 +787,27 @@ public final class MainAPP extends FrameView {
                         NodeList fstNmElmntLst = fstElmnt.getElementsByTagName("professor");
                         Element fstNmElmnt = (Element) fstNmElmntLst.item(0);
                         NodeList fstNm = fstNmElmnt.getChildNodes();
-                        control += "<professor>" + ((Node) fstNm.item(0)).getNodeValue() + "</professor>";
+                        control += "<professor>" + fstNm.item(0).getNodeValue() + "</professor>";
 
                         // Assignatura
                         NodeList lstNmElmntLst = fstElmnt.getElementsByTagName("assignatura");
                         Element lstNmElmnt = (Element) lstNmElmntLst.item(0);
                         NodeList lstNm = lstNmElmnt.getChildNodes();
-                        control += "<assignatura>" + ((Node) lstNm.item(0)).getNodeValue() + "</assignatura>";
+                        control += "<assignatura>" + lstNm.item(0).getNodeValue() + "</assignatura>";
 
 
                         // Tipologia
                         lstNmElmntLst = fstElmnt.getElementsByTagName("tipologia");
                         lstNmElmnt = (Element) lstNmElmntLst.item(0);
                         lstNm = lstNmElmnt.getChildNodes();
-                        control += "<tipologia>" + ((Node) lstNm.item(0)).getNodeValue() + "</tipologia>";
+                        control += "<tipologia>" + lstNm.item(0).getNodeValue() + "</tipologia>";
 
 
                         // Grup
                         lstNmElmntLst = fstElmnt.getElementsByTagName("grup");
                         lstNmElmnt = (Element) lstNmElmntLst.item(0);
                         lstNm = lstNmElmnt.getChildNodes();
-                        control += "<grup>" + ((Node) lstNm.item(0)).getNodeValue() + "</grup>";
+                        control += "<grup>" + lstNm.item(0).getNodeValue() + "</grup>";
                         control += "</" + doc.getDocumentElement().getNodeName() + ">";
                     }
                     control += "</presolucio>";
@@ -821,7 +820,7 @@ public final class MainAPP extends FrameView {
                     NodeList lstNmElmntLst = fstElmnt.getElementsByTagName("hash");
                     Element lstNmElmnt = (Element) lstNmElmntLst.item(0);
                     NodeList lstNm = lstNmElmnt.getChildNodes();
-                    hash = ((Node) lstNm.item(0)).getNodeValue();
+                    hash = lstNm.item(0).getNodeValue();
 
                 }
 
@@ -855,8 +854,7 @@ public final class MainAPP extends FrameView {
     }
 
     public Object obtProfessorSeleccionat() {
-        Object seleccionat = lstGeneralProfessors.getSelectedValue();
-        return seleccionat;
+        return lstGeneralProfessors.getSelectedValue();
     }
 
     /**
@@ -979,12 +977,10 @@ public final class MainAPP extends FrameView {
     public void carregarAssignaturesCapacitades(professor p) {
         ctrl_capacitacions x = new ctrl_capacitacions();
         Object[] assignatures = x.getCapacitacions(p);
-        Object[] ats = null;
         DefaultMutableTreeNode root = new DefaultMutableTreeNode("Assignatures");
         DefaultTreeModel model = new DefaultTreeModel(root);
         DefaultMutableTreeNode as = null;
         DefaultMutableTreeNode astipo = null;
-        DefaultListModel llista = new DefaultListModel();
 
         assignaturaTipologia actual = new assignaturaTipologia(0, "", 0);
         int nAssignatures = 0;
@@ -1258,7 +1254,7 @@ public final class MainAPP extends FrameView {
                 // Confirmació de la borrada
                 Object[] options = {"Si", "No"};
                 Object opcio = JOptionPane.showOptionDialog(null,
-                        "Estàs segur que vols eliminar el professor " + (professor) p + " de l'assignatura " + atg.getNom() + "=>" + tipologies[atg.getTipologia()],
+                        "Estàs segur que vols eliminar el professor " + p + " de l'assignatura " + atg.getNom() + "=>" + tipologies[atg.getTipologia()],
                         "Confirmació d'eliminació de professor",
                         JOptionPane.DEFAULT_OPTION,
                         JOptionPane.WARNING_MESSAGE,
@@ -1275,7 +1271,7 @@ public final class MainAPP extends FrameView {
                 // Confirmació de la borrada
                 Object[] options = {"Si", "No"};
                 Object opcio = JOptionPane.showOptionDialog(null,
-                        "Estàs segur que vols eliminar el professor " + (professor) p + " de l'assignatura " + atg.getNom() + "=>" + tipologies[atg.getTipologia()],
+                        "Estàs segur que vols eliminar el professor " + p + " de l'assignatura " + atg.getNom() + "=>" + tipologies[atg.getTipologia()],
                         "Confirmació d'eliminació de professor",
                         JOptionPane.DEFAULT_OPTION,
                         JOptionPane.WARNING_MESSAGE,
@@ -1293,7 +1289,7 @@ public final class MainAPP extends FrameView {
                 Object[] options = {"Si", "No"};
 
                 Object opcio = JOptionPane.showOptionDialog(null,
-                        "Estàs segur que vols eliminar el professor " + (professor) p + " de l'assignatura " + a.getNom() + "?",
+                        "Estàs segur que vols eliminar el professor " + p + " de l'assignatura " + a.getNom() + "?",
                         "Confirmació d'eliminació de professor",
                         JOptionPane.DEFAULT_OPTION,
                         JOptionPane.WARNING_MESSAGE,
@@ -1419,7 +1415,6 @@ public final class MainAPP extends FrameView {
     private void btnDeleteActionPerformed(ActionEvent evt) {
         try {
             Object seleccionat = ((DefaultMutableTreeNode) treeAssignatures.getLastSelectedPathComponent()).getUserObject();
-            Object p = lstProfessors.getSelectedValue();
 
 
             Object[] tipologies = {"Teoria", "Practiques", "Laboratori", "Altres"};
@@ -1859,7 +1854,7 @@ public final class MainAPP extends FrameView {
 
     private void HorarisProfessorsMouseClicked(MouseEvent evt) {
         JTable desti = getDestiProfessors();
-        Object seleccionat = (professor) lstGeneralProfessors.getSelectedValue();
+        Object seleccionat = lstGeneralProfessors.getSelectedValue();
         carregarHorari(seleccionat, desti);
     }
 
@@ -1995,7 +1990,6 @@ public final class MainAPP extends FrameView {
             // Mostrem el resultat
             VisorResultats vr = new VisorResultats(getFrame(), true, resultat);
             vr.setVisible(true);
-            String dividit[] = null;
         }
 
     }
@@ -2111,10 +2105,8 @@ public final class MainAPP extends FrameView {
      * amb el codi de sortida com a últim element
      */
     public ArrayList<String> executaPrograma(String[] args) {
-        Runtime rt = Runtime.getRuntime();
 
-        String[] command = args;
-        ProcessBuilder probuilder = new ProcessBuilder(command);
+        ProcessBuilder probuilder = new ProcessBuilder(args);
 
         ArrayList<String> output = new ArrayList<String>();
         Process process = null;
