@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The rules of the data the jobs rest on, on the real epghd database.
+ * The rules of the data the program rests on, on the real epghd database.
  */
 public class DadesTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import gui.Proves;
 
 /**
- * The calculfzn2smt job: garnovo_2 with the Yices stand-in, and the parser of the solver answers.
+ * The calculfzn2smt button: garnovo_2 with the Yices stand-in, and the parser of the solver answers.
  */
 public class Garnovo2Test {
 

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * One test a job of the subjects and professors tabs, through MainAPP's buttons and the dialogs
+ * The subjects and professors tabs, through MainAPP's buttons and the dialogs
  * they open, on the real database.
  */
 public class DialegsTest {

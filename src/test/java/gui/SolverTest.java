@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs of the third tab, through MainAPP's buttons, the stand-ins of stubs/ and ./pfc.mzn.
+ * The third tab, Càlcul, through MainAPP's buttons, the stand-ins of stubs/ and ./pfc.mzn.
  */
 public class SolverTest {
 
