@@ -2136,8 +2136,8 @@ public final class MainAPP extends FrameView {
 
     public class TaulaHoraris extends DefaultTableModel {
 
-        private TaulaHoraris(Object[][] lstProfessors, Object[] columnNames) {
-            super(lstProfessors, columnNames);
+        private TaulaHoraris(Object[][] dades, Object[] columnNames) {
+            super(dades, columnNames);
         }
 
         @Override
@@ -2152,8 +2152,8 @@ public final class MainAPP extends FrameView {
 
     public class TaulaBoolHoraris extends DefaultTableModel {
 
-        private TaulaBoolHoraris(Object[][] lstProfessors, Object[] columnNames) {
-            super(lstProfessors, columnNames);
+        private TaulaBoolHoraris(Object[][] dades, Object[] columnNames) {
+            super(dades, columnNames);
         }
 
         @Override

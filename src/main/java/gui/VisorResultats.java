@@ -570,8 +570,8 @@ public class VisorResultats extends JDialog {
      */
     public class TaulaHoraris extends DefaultTableModel {
 
-        private TaulaHoraris(Object lstProfessors[][], Object columnNames[]) {
-            super(lstProfessors, columnNames);
+        private TaulaHoraris(Object dades[][], Object columnNames[]) {
+            super(dades, columnNames);
         }
 
         /**

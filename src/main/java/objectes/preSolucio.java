@@ -17,10 +17,10 @@ public class preSolucio {
 	/**
 	 * Copies the three references, so both objects share the same professor, group and slot.
 	 */
-	public preSolucio(preSolucio get) {
-		p=get.p;
-		atg=get.atg;
-		fj=get.fj;
+	public preSolucio(preSolucio original) {
+		p=original.p;
+		atg=original.atg;
+		fj=original.fj;
 	}
 
 	public professor getProfessor() {
